@@ -6,10 +6,10 @@ import java.awt.event.AdjustmentListener;
  * Repeats the app's temperature-slider logic on the app's own fields, but never calls
  * setConstantState.
  */
-class TempSliderListener implements AdjustmentListener {
+class TempSliderListenerLite implements AdjustmentListener {
     private final ThermoAppLite app;
 
-    TempSliderListener(ThermoAppLite app) {
+    TempSliderListenerLite(ThermoAppLite app) {
         this.app = app;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.AdjustmentListener;
  * Repeats the app's position-slider logic on the app's fields without calling setConstantState;
  * the reservoir-off branch uses the adiabatic constants the app last set.
  */
-class PosSliderListener implements AdjustmentListener {
+class PosSliderListenerLite implements AdjustmentListener {
     private final ThermoAppLite app;
 
-    PosSliderListener(ThermoAppLite app) {
+    PosSliderListenerLite(ThermoAppLite app) {
         this.app = app;
     }
 

@@ -1,0 +1,7 @@
+import java.applet.Applet;
+
+class ThermoAppFullTest extends ThermoAppTest{
+    Applet newApp(){
+        return new ThermoAppFull();
+    }
+}

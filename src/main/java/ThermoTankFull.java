@@ -296,7 +296,7 @@ class ThermoTankFull extends Canvas{
     public void setPress(double p){
 	pressure=p;
 	// For example, 4200 Pa gives (int)(0.5*15)+6 = 13 balls.
-	numBalls=(int)((pressure/8400)*(maxBalls-5))+6;
+	numBalls=Math.min(maxBalls,(int)((pressure/8400)*(maxBalls-5))+6);
     }
     public void setConstantState(int s){
 	// Values outside -1..3 are ignored; -1 highlights no process.

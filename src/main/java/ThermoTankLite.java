@@ -359,7 +359,7 @@ class ThermoTankLite extends Canvas
     { 
 	pressure = p;
 	// Pressure 498.6 gives (int)(0.89)+6 = 6 balls.
-	numBalls = (int)(pressure/8400*(maxBalls - 5)) + 6;
+	numBalls = Math.min(maxBalls, (int)(pressure/8400*(maxBalls - 5)) + 6);
     }
     
     public void setConstantState(int displayValue) //selects the highlighted process type

@@ -42,6 +42,11 @@ class ThermoTankTest{
 
             AppDriver.call(tank, "setPress", 4200.0);
             assertEquals(13, AppDriver.num(tank, "numBalls"));
+            //Molecular activity near the top of the plotted 0..8500 Pa has a ball for each row
+            AppDriver.call(tank, "selectGraph", "Molecular Act.");
+            AppDriver.call(tank, "setPress", 8400.0);
+            AppDriver.pixel(tank, 0, 0);
+            assertEquals(20, AppDriver.num(tank, "numBalls"));
 
             //The 160 px window on the 750 x 420 canvas
             AppDriver.call(tank, "moveWindow", 300, 200);

@@ -1,5 +1,7 @@
 import java.applet.Applet;
 import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Component;
@@ -54,10 +56,10 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
      * Both sliders hold ten times the value. Temperature 1000..10000 maps to 100..1000 K, and
      * position 10..100 maps to 1..10.
      */
-    ScrollbarM tempSlider, posSlider; //tempSlider for temperature, posSlider for position; this should be intuitive
-    CheckboxM lockButton, resButton, largeMemCB;
+    Scrollbar tempSlider, posSlider; //tempSlider for temperature, posSlider for position; this should be intuitive
+    Checkbox lockButton, resButton, largeMemCB;
     Choice graphChooser;
-    ButtonM resetButton;
+    Button resetButton;
         //User variables
     double pressure, position = 5, temperature = 300;
         //Constants
@@ -126,7 +128,7 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
         hGTempPosL.setFont(panelFontSmall);
         hGTempPosL.setForeground(Color.white);
         hGTempPosL.setBackground(backColor);
-        resButton = new CheckboxM("Use Reservoir", true);
+        resButton = new Checkbox("Use Reservoir", true);
         resButton.setFont(panelFontSmall);
         resButton.setForeground(Color.white);
         resButton.setBackground(backColor);
@@ -138,17 +140,17 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
         graphChooser.add("Temperature");
         graphChooser.add("Molecular Act.");
         graphChooser.add("Hide Graphs");
-        lockButton = new CheckboxM("Lock Piston");
+        lockButton = new Checkbox("Lock Piston");
         lockButton.setFont(panelFontSmall);
         lockButton.setForeground(Color.white);
         lockButton.setBackground(backColor);
         lockButton.addItemListener(this);
-        resetButton = new ButtonM("Clear Graph");
+        resetButton = new Button("Clear Graph");
         resetButton.setFont(panelFontSmall);
         resetButton.setForeground(Color.white);
         resetButton.setBackground(backColor);
         resetButton.addActionListener(this);
-        largeMemCB = new CheckboxM("Long Graph Trail", false);
+        largeMemCB = new Checkbox("Long Graph Trail", false);
         largeMemCB.setFont(panelFontSmall);
         largeMemCB.setForeground(Color.white);
         largeMemCB.setBackground(backColor);
@@ -189,7 +191,7 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
         guiPanelCR.setBackground(backColor);
         guiPanelCR.setLayout(new GridLayout(2,1));
         //tempertaure slider
-        tempSlider = new ScrollbarM(Scrollbar.HORIZONTAL, 3000, 1000, 1000, 11000);
+        tempSlider = new Scrollbar(Scrollbar.HORIZONTAL, 3000, 1000, 1000, 11000);
         tempSlider.addMouseListener(this);
         tempSlider.requestFocus();
         tempSlider.setBackground(backColor);
@@ -200,7 +202,7 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
         guiPanelCRT.add(tempSlider);
         tempSlider.setBounds(0,5, 256,20);
         //position slider
-        posSlider = new ScrollbarM(Scrollbar.HORIZONTAL, 50, 10, 10, 110);
+        posSlider = new Scrollbar(Scrollbar.HORIZONTAL, 50, 10, 10, 110);
         posSlider.addMouseListener(this);
         posSlider.setBackground(backColor);
         posSlider.addAdjustmentListener(this);
@@ -276,7 +278,7 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
         }
     }
     public void adjustmentValueChanged(AdjustmentEvent ae){
-        Scrollbar source = (ScrollbarM)(ae.getSource());
+        Scrollbar source = (Scrollbar)(ae.getSource());
         if(source == posSlider){
             processPosSlider(source.getValue());
         }

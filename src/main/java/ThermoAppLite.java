@@ -1,5 +1,7 @@
 import java.applet.Applet;
 import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Component;
@@ -47,13 +49,13 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 
 	Label tempLabel, posLabel;
 
-	ScrollbarM tempSlider, posSlider;
+	Scrollbar tempSlider, posSlider;
 
-	CheckboxM lockButton, resButton, largeMemCB;
+	Checkbox lockButton, resButton, largeMemCB;
 
 	Choice graphChooser;
 
-	ButtonM resetButton;
+	Button resetButton;
 
 	double pressure, position = 5, temperature = 300, constantOfTemperature, constantOfPressure;
 	boolean locked = false, useRes = true, mouseDown = false;
@@ -123,7 +125,7 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 		l1.setForeground(Color.white);
 		l1.setBackground(backColor);
 
-		resButton = new CheckboxM("Use Reservoir", true);
+		resButton = new Checkbox("Use Reservoir", true);
 		resButton.setFont(panelFontSmall);
 		resButton.setForeground(Color.white);
 		resButton.setBackground(backColor);
@@ -137,19 +139,19 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 		graphChooser.add("Molecular Act.");
 		graphChooser.add("Hide Graphs");
 
-		lockButton = new CheckboxM("Lock Piston");
+		lockButton = new Checkbox("Lock Piston");
 		lockButton.setFont(panelFontSmall);
 		lockButton.setForeground(Color.white);
 		lockButton.setBackground(backColor);
 		lockButton.addItemListener(this);
 
-		resetButton = new ButtonM("Clear Graph");
+		resetButton = new Button("Clear Graph");
 		resetButton.setFont(panelFontSmall);
 		resetButton.setForeground(Color.white);
 		resetButton.setBackground(backColor);
 		resetButton.addActionListener(this);
 
-		largeMemCB = new CheckboxM("Long Graph Trail", false);
+		largeMemCB = new Checkbox("Long Graph Trail", false);
 		largeMemCB.setFont(panelFontSmall);
 		largeMemCB.setForeground(Color.white);
 		largeMemCB.setBackground(backColor);
@@ -195,7 +197,7 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 
 		// An AWT scrollbar reaches only max minus visible, so values run 1000..10000, that is
 		// 100..1000 K after dividing by 10; 3000 starts at 300 K.
-		tempSlider = new ScrollbarM(Scrollbar.HORIZONTAL, 3000, 1000, 1000, 11000);
+		tempSlider = new Scrollbar(Scrollbar.HORIZONTAL, 3000, 1000, 1000, 11000);
 
 		tempSlider.addMouseListener(this);
 
@@ -213,7 +215,7 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 		tempSlider.setBounds(0, 5, 256, 20);
 
 		// Reachable values 10..100 give positions 1.0..10.0; 50 starts at 5.
-		posSlider = new ScrollbarM(Scrollbar.HORIZONTAL, 50, 10, 10, 110);
+		posSlider = new Scrollbar(Scrollbar.HORIZONTAL, 50, 10, 10, 110);
 		posSlider.addMouseListener(this);
 		posSlider.setBackground(backColor);
 		posSlider.addAdjustmentListener(this);
@@ -240,7 +242,7 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 
 	public void adjustmentValueChanged(AdjustmentEvent e) {
 
-		ScrollbarM source = (ScrollbarM) e.getSource();
+		Scrollbar source = (Scrollbar) e.getSource();
 
 		if (source == posSlider) {
 			processPosSlider(source.getValue());

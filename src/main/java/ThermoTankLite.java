@@ -48,14 +48,14 @@ class ThermoTankLite extends Canvas
     int[][] trace = new int[2][traceMax];
     int traceLag = 1;
     int traceTo = 0;
-    boolean traceLite = false;
+    boolean traceFull = false;
     int traceCounter = 0;
     int graphMax = 200;
     int[] graph = new int[graphMax];
     int[] graph2 = new int[graphMax];
     int graphLag = 1;
     int graphTo = 0;
-    boolean graphLite = false;
+    boolean graphFull = false;
     int graphCounter = 0;
     Font origFont;
     Font boldFont;
@@ -211,7 +211,7 @@ class ThermoTankLite extends Canvas
 	g.drawLine(graphX, graphTop, graphX, graphBottom);
 	g.drawLine(graphLeft, graphY, graphRight, graphY);
 	g.setColor(Color.blue);
-	if (traceLite)
+	if (traceFull)
 	{
 	    // The trace is a ring of traceNum points. Once it has wrapped, the points are drawn in
 	    // order from traceTo up, then the closing segment from traceNum-1 to 0 is drawn. The pair
@@ -288,7 +288,7 @@ class ThermoTankLite extends Canvas
 		g3.setColor(Color.black);
 		g3.drawString(graphString[curGraph], winCenter - graphStringOffset[curGraph], 14);
 		int num = 0;
-		if (graphLite) num =  graphMax;
+		if (graphFull) num =  graphMax;
 		else num = graphTo;
 		g3.setColor(graphColor[curGraph]);
 		for (int i=0; i < num; i++)
@@ -388,7 +388,7 @@ class ThermoTankLite extends Canvas
 	// Samples of the previous quantity would otherwise mix into the new plot.
 	graphCounter = 0;
 	graphTo = 0;
-	graphLite = false;
+	graphFull = false;
 
 	showWindow = true;
     }
@@ -410,7 +410,7 @@ class ThermoTankLite extends Canvas
      */
     public void setLargeMem(boolean t) { traceNum = t? 600:200; clearGraph(); }
 
-    public void clearGraph() { traceLite = false; traceTo = 0; traceCounter = 0; }
+    public void clearGraph() { traceFull = false; traceTo = 0; traceCounter = 0; }
 
     public void setTrace()
     {
@@ -418,7 +418,7 @@ class ThermoTankLite extends Canvas
 	{
 	    // Wrapping happens before the write rather than after the increment, so traceTo can equal
 	    // traceNum between calls, and paint relies on that count.
-	    if (traceTo == traceNum) {traceTo = 0; traceLite = true;}
+	    if (traceTo == traceNum) {traceTo = 0; traceFull = true;}
 	    trace[0][traceTo] = graphLeft + (int)(position * (300/10));
 	    trace[1][traceTo] = graphTop + (int)(300 - 300.0/8500 * pressure);
 	    traceTo++;
@@ -426,7 +426,7 @@ class ThermoTankLite extends Canvas
 	traceCounter++;
 	if (graphCounter % graphLag == 0)
 	{
-	    if (graphTo == graphMax) {graphTo = 0; graphLite = true;}
+	    if (graphTo == graphMax) {graphTo = 0; graphFull = true;}
 	    if (curGraph == 0) { graph[graphTo] = winSize - (int)((winSize-40)*pressure/8600) - 20; }
 	    else if (curGraph == 1) { graph[graphTo] = winSize - (int)((winSize-40)*position/10) - 18; }
 	    else if (curGraph == 2) { graph[graphTo] = winSize - (int)((winSize-40)*temperature/1000) - 22; }

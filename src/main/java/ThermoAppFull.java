@@ -84,7 +84,7 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
         // panel absolutely.
         this.setLayout(null);
         Image back = this.createImage(animWidth, animHeight);
-        Image winBorder = this.createImage(winSize, winSize);
+        Image winImage = this.createImage(winSize, winSize);
         // The images reach ThermoTankFull by their array index, so their order must be kept.
         Image[] images = new Image[10];
         images[0] = loadImage("tankBack.png");
@@ -98,7 +98,7 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
         images[8] = loadImage("graphLabelV.jpg");
         images[9] = loadImage("graphLabelT.jpg");
         
-        anim = new ThermoTankFull(animWidth, animHeight,back,winSize,winBorder,images);
+        anim = new ThermoTankFull(animWidth, animHeight,back,winSize,winImage,images);
         anim.setLocation(0,0);
         buildGuiPanel();
         guiPanel.setSize(x,(y - animHeight));
@@ -124,10 +124,10 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
         guiPanelL.setBackground(backColor);
         guiPanelL.setLayout(null);
         guiPanelL.setBounds(0,0,339,60);
-        Component hGTempPosL = new Label("Floating Graph:", Label.LEFT);
-        hGTempPosL.setFont(panelFontSmall);
-        hGTempPosL.setForeground(Color.white);
-        hGTempPosL.setBackground(backColor);
+        Component graphChooserLabel = new Label("Floating Graph:", Label.LEFT);
+        graphChooserLabel.setFont(panelFontSmall);
+        graphChooserLabel.setForeground(Color.white);
+        graphChooserLabel.setBackground(backColor);
         resButton = new Checkbox("Use Reservoir", true);
         resButton.setFont(panelFontSmall);
         resButton.setForeground(Color.white);
@@ -158,14 +158,14 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
         guiPanelL.add(largeMemCB);
         guiPanelL.add(resetButton);
         guiPanelL.add(resButton);
-        guiPanelL.add(hGTempPosL);
+        guiPanelL.add(graphChooserLabel);
         guiPanelL.add(graphChooser);
         guiPanelL.add(lockButton);
         //Main layout
         largeMemCB.setBounds(10,0,120,28);
         resetButton.setBounds(135, 3, 81, 22);
         resButton.setBounds(230,0,109,28);
-        hGTempPosL.setBounds(10,31,79+10,28);
+        graphChooserLabel.setBounds(10,31,79+10,28);
         graphChooser.setBounds(105,31,111,28);
         lockButton.setBounds(230,31,109,28);
         //position and temperature

@@ -69,7 +69,7 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 		// Null layout, so anim and guiPanel sit only where setLocation and setSize place them.
 		setLayout(null);
 
-		Image tankFrontImage = createImage(animWidth, animHeight);
+		Image back = createImage(animWidth, animHeight);
 
 		Image winImage = createImage(winSize, winSize);
 
@@ -86,7 +86,7 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 		images[8] = loadImage("graphLabelV.jpg");
 		images[9] = loadImage("graphLabelT.jpg");
 
-		anim = new ThermoTankLite(animWidth, animHeight, tankFrontImage, winSize, winImage, images);
+		anim = new ThermoTankLite(animWidth, animHeight, back, winSize, winImage, images);
 		anim.setLocation(0, 0);
 
 		buildGuiPanel();
@@ -115,15 +115,15 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 
 		guiPanel.setLayout(new BorderLayout());
 
-		Panel guiPanel1 = new Panel();
-		guiPanel1.setBackground(backColor);
-		guiPanel1.setLayout(null);
-		guiPanel1.setBounds(0, 0, 339, 60);
+		Panel guiPanelL = new Panel();
+		guiPanelL.setBackground(backColor);
+		guiPanelL.setLayout(null);
+		guiPanelL.setBounds(0, 0, 339, 60);
 
-		Component l1 = new Label("Floating Graph:", Label.LEFT);
-		l1.setFont(panelFontSmall);
-		l1.setForeground(Color.white);
-		l1.setBackground(backColor);
+		Component graphChooserLabel = new Label("Floating Graph:", Label.LEFT);
+		graphChooserLabel.setFont(panelFontSmall);
+		graphChooserLabel.setForeground(Color.white);
+		graphChooserLabel.setBackground(backColor);
 
 		resButton = new Checkbox("Use Reservoir", true);
 		resButton.setFont(panelFontSmall);
@@ -157,27 +157,27 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 		largeMemCB.setBackground(backColor);
 		largeMemCB.addItemListener(this);
 
-		guiPanel1.add(largeMemCB);
-		guiPanel1.add(resetButton);
-		guiPanel1.add(resButton);
-		guiPanel1.add(l1);
-		guiPanel1.add(graphChooser);
-		guiPanel1.add(lockButton);
+		guiPanelL.add(largeMemCB);
+		guiPanelL.add(resetButton);
+		guiPanelL.add(resButton);
+		guiPanelL.add(graphChooserLabel);
+		guiPanelL.add(graphChooser);
+		guiPanelL.add(lockButton);
 
 		largeMemCB.setBounds(10, 0, 120, 28);
 		resetButton.setBounds(135, 3, 81, 22);
 		resButton.setBounds(230, 0, 109, 28);
-		l1.setBounds(10, 31, 89, 28);
+		graphChooserLabel.setBounds(10, 31, 89, 28);
 		graphChooser.setBounds(105, 31, 111, 28);
 		lockButton.setBounds(230, 31, 109, 28);
 
-		Panel guiPanel2 = new Panel();
-		guiPanel2.setBackground(backColor);
-		guiPanel2.setLayout(new BorderLayout());
+		Panel guiPanelC = new Panel();
+		guiPanelC.setBackground(backColor);
+		guiPanelC.setLayout(new BorderLayout());
 
-		Panel guiPanel3 = new Panel();
-		guiPanel3.setBackground(backColor);
-		guiPanel3.setLayout(new GridLayout(2, 1, 3, 3));
+		Panel guiPanelCL = new Panel();
+		guiPanelCL.setBackground(backColor);
+		guiPanelCL.setLayout(new GridLayout(2, 1, 3, 3));
 
 		tempLabel = new Label("Temperature: 300.00 °K", Label.CENTER);
 		tempLabel.setFont(panelFontSmall);
@@ -188,12 +188,12 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 		posLabel.setForeground(Color.white);
 		posLabel.setBackground(backColor);
 
-		guiPanel3.add(tempLabel);
-		guiPanel3.add(posLabel);
+		guiPanelCL.add(tempLabel);
+		guiPanelCL.add(posLabel);
 
-		Panel guiPanel4 = new Panel();
-		guiPanel4.setBackground(backColor);
-		guiPanel4.setLayout(new GridLayout(2, 1));
+		Panel guiPanelCR = new Panel();
+		guiPanelCR.setBackground(backColor);
+		guiPanelCR.setLayout(new GridLayout(2, 1));
 
 		// An AWT scrollbar reaches only max minus visible, so values run 1000..10000, that is
 		// 100..1000 K after dividing by 10; 3000 starts at 300 K.
@@ -229,14 +229,14 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 
 		posSlider.setBounds(0, 5, 256, 20);
 
-		guiPanel4.add(tempSliderPanel);
-		guiPanel4.add(posSliderPanel);
+		guiPanelCR.add(tempSliderPanel);
+		guiPanelCR.add(posSliderPanel);
 
-		guiPanel2.add(guiPanel3, BorderLayout.WEST);
-		guiPanel2.add(guiPanel4, BorderLayout.CENTER);
+		guiPanelC.add(guiPanelCL, BorderLayout.WEST);
+		guiPanelC.add(guiPanelCR, BorderLayout.CENTER);
 
-		guiPanel.add(guiPanel1, BorderLayout.WEST);
-		guiPanel.add(guiPanel2, BorderLayout.CENTER);
+		guiPanel.add(guiPanelL, BorderLayout.WEST);
+		guiPanel.add(guiPanelC, BorderLayout.CENTER);
 
 	}
 
@@ -402,9 +402,9 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 		return currentImage;
 	}
 
-	public void processPosSlider(int pos) {
+	public void processPosSlider(int value) {
 		if (useRes) {
-			position = pos / 10.0;
+			position = value / 10.0;
 			// With the reservoir on, temperature stays fixed and pressure follows volume.
 			pressure = 8.31 * temperature / position;
 			posLabel.setText("Position: " + ((int) (position * 100)) / 100.0);
@@ -417,7 +417,7 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 
 		else {
 			boolean yes = true;
-			double newPos = pos / 10.0;
+			double newPos = value / 10.0;
 
 			double newPress = constantOfPressure / Math.pow(newPos, 1.4);
 			double newTemp = constantOfTemperature / Math.pow(newPos, 0.4);

@@ -35,7 +35,7 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
      * The animation leaves the bottom 60 px for the control panel.
      */
     int animWidth = x, animHeight = y - 60;
-    int winSize = 100+60;
+    int winSize = 160;
     //Tank animation
     ThermoTankFull anim;
     
@@ -165,7 +165,7 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
         largeMemCB.setBounds(10,0,120,28);
         resetButton.setBounds(135, 3, 81, 22);
         resButton.setBounds(230,0,109,28);
-        graphChooserLabel.setBounds(10,31,79+10,28);
+        graphChooserLabel.setBounds(10,31,89,28);
         graphChooser.setBounds(105,31,111,28);
         lockButton.setBounds(230,31,109,28);
         //position and temperature
@@ -350,7 +350,7 @@ public class ThermoAppFull extends Applet implements AdjustmentListener, ActionL
             return;
         xPos = e.getX();
         // Drags only count between x = 100 and 300.
-        if(xPos < (370 - 270) || xPos > (370 - 70))
+        if(xPos < 100 || xPos > 300)
             return;
         xPos = yPos;
         yPos = e.getY();

@@ -40,7 +40,7 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 
 	Font panelFontSmallBig = new Font("Times", Font.BOLD, 14), panelFontSmall = new Font("Times", Font.PLAIN, 12);
 
-	Color baseColor = new Color((float) .8, (float) .8, (float) .95);
+	Color baseColor = new Color(.8f, .8f, .95f);
 	Color headerColor = baseColor.darker().darker();
 	Color backColor = baseColor.darker().darker().darker();
 	Color emptyColor = baseColor.darker().darker().darker().darker();
@@ -343,8 +343,6 @@ public class ThermoAppLite extends Applet implements AdjustmentListener, ActionL
 	}
 
 	public void mouseMoved(MouseEvent e) {
-		return;
-
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -76,8 +76,8 @@ class ThermoTankFull extends Canvas{
 	    balls[b][5]=Math.sin(theta);
 	    // Speed is 10*sqrt(T)/32+0.3 pixels per frame along the unit direction in columns 4 and 5;
 	    // at 300 K that is about 5.71.
-	    balls[b][2]=((10*(Math.sqrt(temperature)/32))+3/10d)*balls[b][4];
-	    balls[b][3]=((10*(Math.sqrt(temperature)/32))+3/10d)*balls[b][5];
+	    balls[b][2]=((10*(Math.sqrt(temperature)/32))+0.3)*balls[b][4];
+	    balls[b][3]=((10*(Math.sqrt(temperature)/32))+0.3)*balls[b][5];
 	}
 	// Ideal gas law for one mole: 8.31*300/5 gives 498.6 Pa.
 	pressure=(8.31*temperature/position);
@@ -165,7 +165,7 @@ class ThermoTankFull extends Canvas{
 	// 30 pixels per cubic meter, so volumes 0..10 span the 300 pixel graph.
 	posX=graphLeft+(int)(position*30);
 	// 8500 Pa spans the 300 pixel graph height
-	pressureY=graphTop+(int)(300-(0.03529411764705882*pressure));
+	pressureY=graphTop+(int)(300-(300.0/8500*pressure));
 	bufferG.setColor(Color.gray);
 	bufferG.drawLine(posX,graphTop,posX,graphBottom);
 	bufferG.drawLine(graphLeft,pressureY,graphRight,pressureY);
@@ -284,8 +284,8 @@ class ThermoTankFull extends Canvas{
 	tankColor=new Color((float)(1-(t-100)/990),0f,(float)((t-100)/900),.5f);
 	temperature=t;
 	for(int b=0;b<maxBalls;b++){
-	    balls[b][2]=((10*(Math.sqrt(temperature)/32))+3/10d)*balls[b][4];
-	    balls[b][3]=((10*(Math.sqrt(temperature)/32))+3/10d)*balls[b][5];
+	    balls[b][2]=((10*(Math.sqrt(temperature)/32))+0.3)*balls[b][4];
+	    balls[b][3]=((10*(Math.sqrt(temperature)/32))+0.3)*balls[b][5];
 	}
     }
     public void setPos(double p){
@@ -366,7 +366,7 @@ class ThermoTankFull extends Canvas{
 		traceTo=0;traceFull=true;
 	    }
 	    trace[0][traceTo]=graphLeft+(int)(position*30);
-	    trace[1][traceTo]=graphTop+(int)(300-(0.03529411764705882*pressure));
+	    trace[1][traceTo]=graphTop+(int)(300-(300.0/8500*pressure));
 	    traceTo++;
 	}
 	traceCounter++;

@@ -38,8 +38,8 @@ class ThermoTankLite extends Canvas
     boolean useRes = true;
     Color tempColor = new Color(198,0,52);
     Color tankColor = new Color(198,0,52);
-    Color transColor = new Color((float)1,(float)1,(float)1);
-    Color baseColor = new Color((float)0.8,(float)0.8,(float)0.95);
+    Color transColor = new Color(1f,1f,1f);
+    Color baseColor = new Color(0.8f,0.8f,0.95f);
     Color headerColor = baseColor.darker().darker();
     Color backColor = baseColor.darker().darker().darker();
     Color emptyColor = baseColor.darker().darker().darker().darker();
@@ -203,9 +203,9 @@ class ThermoTankLite extends Canvas
 	//draw graph
 	g.setColor(baseColor);
 	g.fillRect(graphLeft, graphTop, 300, 300);
-	// Volume 0..10 maps to 0..300 px (300/10 is integer 30). Pressure 0..8500 maps bottom to top,
+	// Volume 0..10 maps to 0..300 px (30 px per unit). Pressure 0..8500 maps bottom to top,
 	// so 498.6 Pa lands at y offset 282.
-	int graphX = graphLeft + (int)(position * (300/10));
+	int graphX = graphLeft + (int)(position * 30);
 	int graphY = graphTop + (int)(300 - 300.0/8500 * pressure);
 	g.setColor(Color.gray);
 	g.drawLine(graphX, graphTop, graphX, graphBottom);
@@ -267,12 +267,12 @@ class ThermoTankLite extends Canvas
 		    // A ball bounces only when its next step would pass 24 px before or 20 px beyond the
 		    // window, so balls drift partly out of view before turning. The x and y tests are
 		    // separate, so a corner hit reverses both.
-		    if (balls[i][0] + balls[i][2] < -6 * 4 || balls[i][0] + balls[i][2] > winSize + 20) //if ball hits edge, reverse x velocity
+		    if (balls[i][0] + balls[i][2] < -24 || balls[i][0] + balls[i][2] > winSize + 20) //if ball hits edge, reverse x velocity
 		    {
 			balls[i][2] *= -1;
 			balls[i][4] *= -1;
 		    }
-		    if (balls[i][1] + balls[i][3] < -6 * 4  || balls[i][1] + balls[i][3] > winSize + 20) //if ball hits edge, reverse y velocity
+		    if (balls[i][1] + balls[i][3] < -24 || balls[i][1] + balls[i][3] > winSize + 20) //if ball hits edge, reverse y velocity
 		    {
 			balls[i][3] *= -1;
 			balls[i][5] *= -1;
@@ -338,8 +338,8 @@ class ThermoTankLite extends Canvas
 	temp = (int)t;
 	// The Color float constructor rejects components outside 0..1, so t must stay within
 	// 100..1000. At t=1000, red is 1-900/990≈0.09 and blue is 1.0.
-	tempColor = new Color((float)(1-(t-100)/990), (float)(0), (float)((t-100)/900));
-	tankColor = new Color((float)(1-(t-100)/990), (float)(0), (float)((t-100)/900));
+	tempColor = new Color((float)(1-(t-100)/990), 0f, (float)((t-100)/900));
+	tankColor = new Color((float)(1-(t-100)/990), 0f, (float)((t-100)/900));
 	temperature = t;
 	for (int i=0; i < maxBalls; i++)
 	{
@@ -350,8 +350,8 @@ class ThermoTankLite extends Canvas
 
     public void setPos(double p) //updates piston position
     { 
-	// 100/5 is integer 20 px per unit of volume, so p=5 gives 185, the initial piston y.
-	pos = 285 - (int)(p*(100/5));
+	// 20 px per unit of volume, so p=5 gives 185, the initial piston y.
+	pos = 285 - (int)(p*20);
 	position = p; 
     }
     
@@ -419,7 +419,7 @@ class ThermoTankLite extends Canvas
 	    // Wrapping happens before the write rather than after the increment, so traceTo can equal
 	    // traceNum between calls, and paint relies on that count.
 	    if (traceTo == traceNum) {traceTo = 0; traceFull = true;}
-	    trace[0][traceTo] = graphLeft + (int)(position * (300/10));
+	    trace[0][traceTo] = graphLeft + (int)(position * 30);
 	    trace[1][traceTo] = graphTop + (int)(300 - 300.0/8500 * pressure);
 	    traceTo++;
 	}
